@@ -1,0 +1,5 @@
+package ht.qtstudio.cafeland.customize
+
+interface OnLoadMoreListener {
+    fun onLoadMore()
+}

@@ -1,0 +1,22 @@
+package ht.qtstudio.cafeland.viewmodels
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import telmedex.social.com.banggiaxe.repository.NewsRepository
+
+class NewsViewModel(private val newsRepository: NewsRepository): ViewModel() {
+
+    val newsList = newsRepository.getListNews()
+    val newsList2 = newsRepository.getListNews2()
+
+    fun fetchAllNewsData(url: String, page: Int = 1) {
+        CoroutineScope(Dispatchers.IO).launch {
+            newsRepository.loadNewsData(url, page)
+        }
+    }
+
+    suspend fun getVideoFromUrl(url: String) = newsRepository.fetchVideoFromUrl(url)
+    suspend fun getContentFromUrl(url: String) = newsRepository.fetchContentFromUrl(url)
+}

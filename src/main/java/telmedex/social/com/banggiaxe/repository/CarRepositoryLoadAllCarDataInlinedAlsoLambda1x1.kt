@@ -1,0 +1,14 @@
+package telmedex.social.com.banggiaxe.repository
+
+import java.util.Comparator
+
+import telmedex.social.com.banggiaxe.model.CarBrand
+
+class CarRepositoryLoadAllCarDataInlinedAlsoLambda1x1 : Comparator<CarBrand>{
+    override fun compare(o1: CarBrand?, o2: CarBrand?): Int {
+        if((o1?.carId?.toInt() ?: throw NullPointerException()) > (o2?.carId?.toInt() ?: throw NullPointerException()))
+            return 1
+        return -1
+    }
+
+}
