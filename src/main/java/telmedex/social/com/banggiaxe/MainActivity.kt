@@ -23,6 +23,8 @@ import telmedex.social.com.banggiaxe.views.customize.dialog.SpotsDialog
 import telmedex.social.com.banggiaxe.views.fragment.AlcoholContentFragment
 import telmedex.social.com.banggiaxe.views.fragment.BrandFragment
 import telmedex.social.com.banggiaxe.views.fragment.HomeFragment
+import telmedex.social.com.banggiaxe.views.fragment.LicenseStudyMenuFragment
+import telmedex.social.com.banggiaxe.views.fragment.SignFragment
 
 class MainActivity : AppCompatActivity() {
 
@@ -96,6 +98,14 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.nav_brand -> {
                     changeFragment(BrandFragment(), false)
+                    true
+                }
+                R.id.nav_license -> {
+                    changeFragment(LicenseStudyMenuFragment(), false)
+                    true
+                }
+                R.id.nav_sign -> {
+                    changeFragment(SignFragment(), false)
                     true
                 }
                 else -> false
