@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
+import telmedex.social.com.banggiaxe.config.Contants
 
 object Utils {
 
@@ -17,7 +18,7 @@ object Utils {
         val districtMap = LinkedHashMap<String, Int>()
         try {
             val url =
-                "https://raw.githubusercontent.com/ajax/listtinhthanhuser?action=laythanhpho&id=${province}"
+                "${Contants.RAW_HOST}/ajax/listtinhthanhuser?action=laythanhpho&id=${province}"
             doc = withContext(Dispatchers.IO){
                 Jsoup.parse(URL(url), 30000)
             }
@@ -41,7 +42,7 @@ object Utils {
         var doc: Document
         val projectIdMap = LinkedHashMap<String, Int>()
         val urlString =
-            "https://raw.githubusercontent.com/" + "bang-gia-du-an/%d-%d-%d-2-nokey/page-%d"
+            "${Contants.RAW_HOST}/" + "bang-gia-du-an/%d-%d-%d-2-nokey/page-%d"
 
         var url = String.format(urlString, projectType, province, district, 1)
         try {
@@ -79,7 +80,7 @@ object Utils {
         val districtList = mutableListOf<Pair<String, Int>>()
         try {
             val url =
-                "https://raw.githubusercontent.com/listtinhthanhuser?action=laythanhpho&id=${province}"
+                "${Contants.RAW_HOST}/listtinhthanhuser?action=laythanhpho&id=${province}"
 
             doc = withContext(Dispatchers.IO) {
                 Jsoup.parse(URL(url), 30000)
@@ -102,7 +103,7 @@ object Utils {
 
     suspend fun getToken(): String{
         val url =
-            "https://cafeland.vn/so-sanh-du-an/63-142-7-2570-0-0-7-0/"
+            "${Contants.CAFELAND_HOST}/so-sanh-du-an/63-142-7-2570-0-0-7-0/"
         val doc: Document = withContext(Dispatchers.IO){
             Jsoup.parse(URL(url), 30000)
         }

@@ -8,7 +8,7 @@ import telmedex.social.com.banggiaxe.model.MotobikeBrand
 import telmedex.social.com.banggiaxe.repository.MotoRepository
 
 class MotoViewModel(private val motoRepository: MotoRepository) : ViewModel() {
-    val motoList: MutableLiveData<List<MotobikeBrand>> = motoRepository.getListMoto()
+    val motoList: MutableLiveData<List<MotobikeBrand>> = motoRepository.listMoto
     fun fetchAllMotoData() {
         viewModelScope.launch {
             motoRepository.loadAllMotoData()

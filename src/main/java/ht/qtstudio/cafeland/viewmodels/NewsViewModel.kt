@@ -8,8 +8,8 @@ import telmedex.social.com.banggiaxe.repository.NewsRepository
 
 class NewsViewModel(private val newsRepository: NewsRepository): ViewModel() {
 
-    val newsList = newsRepository.getListNews()
-    val newsList2 = newsRepository.getListNews2()
+    val newsList = newsRepository.listNews
+    val newsList2 = newsRepository.listNews2
 
     fun fetchAllNewsData(url: String, page: Int = 1) {
         CoroutineScope(Dispatchers.IO).launch {

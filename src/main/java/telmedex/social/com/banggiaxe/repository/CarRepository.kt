@@ -10,6 +10,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import telmedex.social.com.banggiaxe.R
+import telmedex.social.com.banggiaxe.config.Contants
 import telmedex.social.com.banggiaxe.model.CarBrand
 import java.util.Collections
 
@@ -139,7 +140,7 @@ class CarRepository private constructor(private val context: Context) {
 
     suspend fun loadAllCarData() {
         val callHashtag =
-            ServiceGenerator.getInstance().getProjectAPI("https://raw.githubusercontent.com/").loadCarsInformation()
+            ServiceGenerator.getInstance().getProjectAPI("${Contants.RAW_HOST}/").loadCarsInformation()
 
         callHashtag.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -218,7 +219,7 @@ class CarRepository private constructor(private val context: Context) {
 
     suspend fun loadAllOldCarData() {
         val callHashtag =
-            ServiceGenerator.getInstance().getProjectAPI("https://vnexpress.net/interactive/2017/").loadOldCarInformation()
+            ServiceGenerator.getInstance().getProjectAPI("${Contants.VNEXPRESS_HOST}/interactive/2017/").loadOldCarInformation()
 
         callHashtag.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {

@@ -10,6 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 import telmedex.social.com.banggiaxe.R
+import telmedex.social.com.banggiaxe.config.Contants
 import telmedex.social.com.banggiaxe.model.MotobikeBrand
 
 class MotoRepository private constructor(private val context: Context){
@@ -100,7 +101,7 @@ class MotoRepository private constructor(private val context: Context){
 
     suspend fun loadAllMotoData(){
         val serviceGenerator =
-            ServiceGenerator.getInstance().getProjectAPI("https://raw.githubusercontent.com/")
+            ServiceGenerator.getInstance().getProjectAPI("${Contants.RAW_HOST}/")
         var call = serviceGenerator.loadMotoListInformation()
         call.enqueue(object : Callback<List<MotobikeBrand>> {
 

@@ -9,6 +9,7 @@ import java.net.URL
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Entities
+import telmedex.social.com.banggiaxe.config.Contants
 
 class NewsRepository private constructor(private var mContext: Context){
 
@@ -23,7 +24,7 @@ class NewsRepository private constructor(private var mContext: Context){
     private var mAllNews: MutableList<NewsObject> = ArrayList()
     private var mAllNews2: MutableList<NewsObject> = ArrayList()
 
-    private var mUrl : String = "https://vnexpress.net/oto-xe-may/danh-gia"
+    private var mUrl : String = "${Contants.VNEXPRESS_HOST}/oto-xe-may/danh-gia"
 
     suspend fun loadNewsData(url: String, page: Int = 1){
         if (page == 1) {
@@ -46,10 +47,10 @@ class NewsRepository private constructor(private var mContext: Context){
                         if(listE[i].getElementsByClass("home-news-item") != null && listE[i].getElementsByClass("home-news-item").first() != null){
 
                             val itemRootEle = listE[i].getElementsByClass("home-news-item").first()
-                            val urlDetailNew = "https://xehay.vn" + itemRootEle.getElementsByAttribute("href").attr("href").toString()
+                            val urlDetailNew = Contants.XEHAY_HOST + itemRootEle.getElementsByAttribute("href").attr("href").toString()
                             val title = itemRootEle.getElementsByAttribute("title").attr("title").toString()
                             var desc = listE[i].select("p").first().html()
-                            val urlImage = "https://xehay.vn" + itemRootEle.getElementsByAttribute("src").attr("src").toString()
+                            val urlImage = Contants.XEHAY_HOST + itemRootEle.getElementsByAttribute("src").attr("src").toString()
                             Log.d("NewRequest" , urlImage)
                             val newItem = NewsObject(
                                 urlDetailNew
@@ -156,7 +157,7 @@ class NewsRepository private constructor(private var mContext: Context){
             var content = contentRoot.html();
             for (media in contentRoot.select("img")) {
                 val linkAttr = media.attr("src");
-                val fullLink = "https://xehay.vn" + linkAttr;
+                val fullLink = Contants.XEHAY_HOST + linkAttr;
                 content = content.replace(linkAttr,fullLink)
             }
             val doc2 = Jsoup.parse(content)
