@@ -152,5 +152,6 @@ class AlcoholContentFragment : BaseFragment() , SlidingToggleSwitchView.OnToggle
     }
 
     fun resetResultData(){
+        listOf(mTxtAlcoholContent, mTxtAlcoholDetail, mTxtAlcoholTime).forEach { it.text = "" }
     }
 }

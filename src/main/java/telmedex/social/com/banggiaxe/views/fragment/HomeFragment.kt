@@ -34,15 +34,15 @@ class HomeFragment : BaseFragment() {
 
     val newsViewModel: NewsViewModel by viewModels {
         InjectorUtils.provideNewsViewModelFactory(
-            context, "https://xehay.vn/tin-tuc"
+            context, "${Contants.XEHAY_HOST}/tin-tuc"
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        newsViewModel.fetchAllNewsData("https://xehay.vn/tin-tuc")
-        getMotoViewModel().fetchAllMotoData()
-        getCarViewModel().fetchAllCarData()
+        newsViewModel.fetchAllNewsData("${Contants.XEHAY_HOST}/tin-tuc")
+        motoViewModel.fetchAllMotoData()
+        carViewModel.fetchAllCarData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class HomeFragment : BaseFragment() {
 
         requireView().findViewById<FloatingActionButton>(R.id.btn_review).setOnClickListener {
             val bundle = Bundle()
-            bundle.putSerializable(Contants.ARG_URL_KEY, "https://vnexpress.net/oto-xe-may/danh-gia")
+            bundle.putSerializable(Contants.ARG_URL_KEY, "${Contants.VNEXPRESS_HOST}/oto-xe-may/danh-gia")
             context.changeFragment(
                 NewsFragment(),
                 bundle,
@@ -90,7 +90,7 @@ class HomeFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.txt_news).setOnClickListener {
             val bundle = Bundle()
-            bundle.putSerializable(Contants.ARG_URL_KEY, "https://xehay.vn/tin-tuc")
+            bundle.putSerializable(Contants.ARG_URL_KEY, "${Contants.XEHAY_HOST}/tin-tuc")
             context.changeFragment(
                 NewsFragment(),
                 bundle,

@@ -68,7 +68,7 @@ class MotoHomeFragment : BaseFragment() {
                 context.changeFragment(MotoDetailFragment(), bundle, false)
 
                 // Show the interstitial when ready; otherwise request a new one every third click
-                if (context.isAdsInitialised && context.mInterstitialAd.isLoaded) {
+                if (context.isAdsInitialised() && context.mInterstitialAd.isLoaded) {
                     context.mInterstitialAd.show()
                 } else if (show_ad < 2) {
                     show_ad++

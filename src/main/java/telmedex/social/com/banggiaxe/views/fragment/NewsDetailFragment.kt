@@ -31,7 +31,7 @@ class NewsDetailFragment : BaseFragment(), OnPreparedListener {
     private var news: NewsObject? = null
 
     val newsViewModel by viewModels<NewsViewModel> {
-        InjectorUtils.provideNewsViewModelFactory(getContext())
+        InjectorUtils.provideNewsViewModelFactory(context)
     }
 
     override fun buildNavigation(): NavigationBuilder<out NavigationBuilder<*>> {

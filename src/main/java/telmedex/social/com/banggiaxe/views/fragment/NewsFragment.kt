@@ -29,7 +29,7 @@ class NewsFragment : BaseFragment() {
     val newsViewModel: NewsViewModel by viewModels {
         mUrl = arguments?.getSerializable(Contants.ARG_URL_KEY) as String
         Log.d("NewsFragment", mUrl)
-        InjectorUtils.provideNewsViewModelFactory(baseContext, mUrl)
+        InjectorUtils.provideNewsViewModelFactory(context, mUrl)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class NewsFragment : BaseFragment() {
     }
 
     override fun buildNavigation(): NavigationBuilder<*> {
-        val mTitle = if (mUrl == "https://xehay.vn/tin-tuc") "Tin tức" else "Đánh giá"
+        val mTitle = if (mUrl == "${Contants.XEHAY_HOST}/tin-tuc") "Tin tức" else "Đánh giá"
         return AutoLayoutNavigationBuilder.navigation(R.layout.fragment_news)
             .includeToolbar()
             .toolbarTitle(mTitle)
@@ -55,21 +55,21 @@ class NewsFragment : BaseFragment() {
     }
 
     private fun subscribeUi() {
-        baseContext.showLoading()
-        if (mUrl == "https://vnexpress.net/oto-xe-may/danh-gia") {
-            newsViewModel.getNewsList()?.observe(viewLifecycleOwner, Observer { news ->
+        context.showLoading()
+        if (mUrl == "${Contants.VNEXPRESS_HOST}/oto-xe-may/danh-gia") {
+            newsViewModel.newsList?.observe(viewLifecycleOwner, Observer { news ->
                 CoroutineScope(Dispatchers.Main).launch {
                     mAdapter.setDataSet(news)
                     mAdapter.notifyDataSetChanged()
-                    baseContext.hideLoading()
+                    context.hideLoading()
                 }
             })
         } else {
-            newsViewModel.getNewsList2()?.observe(viewLifecycleOwner, Observer { news ->
+            newsViewModel.newsList2?.observe(viewLifecycleOwner, Observer { news ->
                 CoroutineScope(Dispatchers.Main).launch {
                     mAdapter.setDataSet(news)
                     mAdapter.notifyDataSetChanged()
-                    baseContext.hideLoading()
+                    context.hideLoading()
                 }
             })
         }
@@ -78,10 +78,10 @@ class NewsFragment : BaseFragment() {
             override fun onClick(newsObject: NewsObject, position: Int) {
                 val args = Bundle()
                 args.putSerializable(Contants.ARG_OBJ_KEY, newsObject)
-                if (mUrl == "https://vnexpress.net/oto-xe-may/danh-gia") {
-                    baseContext.changeFragment(NewsDetailFragment(), args, false)
+                if (mUrl == "${Contants.VNEXPRESS_HOST}/oto-xe-may/danh-gia") {
+                    context.changeFragment(NewsDetailFragment(), args, false)
                 } else {
-                    baseContext.changeFragment(NewsDetailFragment2(), args, false)
+                    context.changeFragment(NewsDetailFragment2(), args, false)
                 }
             }
         })

@@ -53,7 +53,7 @@ class VideosFragment : BaseFragment() {
 
     private fun subscribeUi()  {
         context.showLoading()
-        videoViewModel.getVideoList()?.observe(viewLifecycleOwner, {
+        videoViewModel.videoList.observe(viewLifecycleOwner, {
             mAdapter.setmDataSet(it)
             mAdapter.notifyDataSetChanged()
             context.hideLoading()
