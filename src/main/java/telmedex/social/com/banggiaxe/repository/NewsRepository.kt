@@ -59,7 +59,7 @@ class NewsRepository private constructor(private var mContext: Context){
                         }
                     }
                 }
-                mNewsList2.postValue(mAllNews2)
+                mNewsList2.postValue(ArrayList(mAllNews2))
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -116,7 +116,7 @@ class NewsRepository private constructor(private var mContext: Context){
                     }
 
                 }
-                mNewsList.postValue(mAllNews)
+                mNewsList.postValue(ArrayList(mAllNews))
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
