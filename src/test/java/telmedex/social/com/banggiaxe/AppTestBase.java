@@ -12,23 +12,32 @@ import com.github.programmerr47.navigation.NavigationFragment;
 import com.google.android.material.navigation.NavigationView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.Screen;
 import standin.StandInServer;
 
 /** Starts the app as a user does: MainActivity on the home screen, its web hosts served by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private ActivityController<MainActivity> app;
     protected MainActivity activity;
 
     @Before
     public void startApp() {
         StandInServer.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
         settle(() -> screen() != null && screen().getView() != null);
+    }
+
+    @After
+    public void closeApp() {
+        app.pause().stop().destroy();
     }
 
     protected static void settle(BooleanSupplier done) {
