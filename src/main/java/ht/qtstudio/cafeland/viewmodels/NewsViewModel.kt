@@ -1,7 +1,7 @@
 package ht.qtstudio.cafeland.viewmodels
 
 import androidx.lifecycle.ViewModel
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import telmedex.social.com.banggiaxe.repository.NewsRepository
@@ -12,7 +12,7 @@ class NewsViewModel(private val newsRepository: NewsRepository): ViewModel() {
     val newsList2 = newsRepository.listNews2
 
     fun fetchAllNewsData(url: String, page: Int = 1) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             newsRepository.loadNewsData(url, page)
         }
     }

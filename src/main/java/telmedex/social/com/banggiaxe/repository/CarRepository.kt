@@ -109,7 +109,7 @@ class CarRepository private constructor(private val context: Context) {
             listCar2 = mutableListOf()
             for (i in listCar1) {
                 val price = i.carPrice!!.toFloat()
-                if (price > priceFrom && price < priceTo) {
+                if (price >= priceFrom && price < priceTo) {
                     listCar2.add(i)
                 }
             }
@@ -205,10 +205,9 @@ class CarRepository private constructor(private val context: Context) {
                         mAllCar.add(car)
                     }
                 }
+                Collections.sort(mAllCar, CarRepositoryLoadAllCarDataInlinedAlsoLambda1x1())
                 mCarList.value = mAllCar
                 Log.d(TAG, mAllCar.size.toString())
-
-                Collections.sort(mAllCar, CarRepositoryLoadAllCarDataInlinedAlsoLambda1x1())
            }
 
             override fun onFailure(call: Call<String>, t: Throwable) {

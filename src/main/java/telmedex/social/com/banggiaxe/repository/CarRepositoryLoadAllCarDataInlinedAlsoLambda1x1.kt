@@ -8,6 +8,8 @@ class CarRepositoryLoadAllCarDataInlinedAlsoLambda1x1 : Comparator<CarBrand>{
     override fun compare(o1: CarBrand?, o2: CarBrand?): Int {
         if((o1?.carId?.toInt() ?: throw NullPointerException()) > (o2?.carId?.toInt() ?: throw NullPointerException()))
             return 1
+        if(o1?.carId?.toInt() == o2?.carId?.toInt())
+            return 0
         return -1
     }
 

@@ -90,7 +90,7 @@ class MotoRepository private constructor(private val context: Context){
         if(priceSelect != 0)
         {
             respond = respond.filter {
-                if((it.carPrice?.toFloat() ?: throw NullPointerException()) > minPriceFliter && (it.carPrice?.toFloat() ?: throw NullPointerException()) < maxPricFliter)
+                if((it.carPrice?.toFloat() ?: throw NullPointerException()) >= minPriceFliter && (it.carPrice?.toFloat() ?: throw NullPointerException()) < maxPricFliter)
                     true
                 else
                     false

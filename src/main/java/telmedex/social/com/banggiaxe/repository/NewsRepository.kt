@@ -49,7 +49,7 @@ class NewsRepository private constructor(private var mContext: Context){
                             val itemRootEle = listE[i].getElementsByClass("home-news-item").first()
                             val urlDetailNew = Contants.XEHAY_HOST + itemRootEle.getElementsByAttribute("href").attr("href").toString()
                             val title = itemRootEle.getElementsByAttribute("title").attr("title").toString()
-                            var desc = listE[i].select("p").first().html()
+                            var desc = listE[i].select("p").first()?.html() ?: ""
                             val urlImage = Contants.XEHAY_HOST + itemRootEle.getElementsByAttribute("src").attr("src").toString()
                             Log.d("NewRequest" , urlImage)
                             val newItem = NewsObject(

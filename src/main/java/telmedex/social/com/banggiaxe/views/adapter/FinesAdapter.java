@@ -70,7 +70,8 @@ public class FinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (model.getGroup_ID().equals("6")) {
             ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group6);
         } else if (model.getGroup_ID().equals("7")) {
-            // no icon is set for this group
+            // this group has no icon
+            ((ViewHolder) holder).imgFines.setImageDrawable(null);
         } else if (model.getGroup_ID().equals("8")) {
             ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group8);
         } else if (model.getGroup_ID().equals("9")) {
@@ -78,7 +79,8 @@ public class FinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (model.getGroup_ID().equals("10")) {
             ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group10);
         } else if (model.getGroup_ID().equals("11")) {
-            // no icon is set for this group
+            // this group has no icon
+            ((ViewHolder) holder).imgFines.setImageDrawable(null);
         }
 
         ((ViewHolder) holder).layoutContent.setOnClickListener(new View.OnClickListener() {
