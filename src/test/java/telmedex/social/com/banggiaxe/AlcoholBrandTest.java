@@ -26,7 +26,7 @@ public class AlcoholBrandTest extends AppTestBase {
     }
 
     @Test
-    public void alcoholCalculatorShowsBacEffectAndHoursFollowsToggleAndClearsOnEmptyField() {
+    public void alcoholCalculatorShowsBacEffectAndHoursFollowsToggleAndClearsOnEmptyOrBareDotField() {
         openFromDrawer(R.id.nav_wine);
         enter("60", "5", "500");
         // c = 5*0.8*500/100*1.056/(10*60*0.7) = 0.0503, hours = c/0.015
@@ -41,10 +41,12 @@ public class AlcoholBrandTest extends AppTestBase {
         assertTrue(shown(R.id.txt_alcohol_content).contains("0.050 g/100ml"));
 
         for (int field : new int[] {R.id.edt_can, R.id.edit_do, R.id.edt_thetich}) {
-            enter("60", "5", "500");
-            this.<EditText>view(field).setText("");
-            for (int result : new int[] {R.id.txt_alcohol_content, R.id.txt_alcohol_detail, R.id.txt_alcohol_time}) {
-                assertEquals("", shown(result));
+            for (String unusable : new String[] {"", "."}) {
+                enter("60", "5", "500");
+                this.<EditText>view(field).setText(unusable);
+                for (int result : new int[] {R.id.txt_alcohol_content, R.id.txt_alcohol_detail, R.id.txt_alcohol_time}) {
+                    assertEquals("", shown(result));
+                }
             }
         }
     }

@@ -24,7 +24,7 @@ import standin.StandInServer;
 /** Starts the app as a user does: MainActivity on the home screen, its web hosts served by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    private ActivityController<MainActivity> app;
+    protected ActivityController<MainActivity> app;
     protected MainActivity activity;
 
     @Before

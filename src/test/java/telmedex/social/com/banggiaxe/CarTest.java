@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
+import java.util.ArrayList;
 import org.junit.Test;
 import standin.Screen;
+import telmedex.social.com.banggiaxe.views.BaseFragment;
+import telmedex.social.com.banggiaxe.views.adapter.CompetitorAdapter;
 
 public class CarTest extends ListScreenSteps {
     static final String PRADO = "Toyota Land Cruiser Prado", CRV = "Honda CR-V L", VIOS = "Toyota Vios 1.5G",
@@ -43,6 +47,32 @@ public class CarTest extends ListScreenSteps {
         assertEquals(CIVIC, toolbar().getTitle().toString());
         assertTrue(text(R.id.txt_specs).startsWith("Giá: 750.0 triệu\n"));
         assertTrue(Screen.text(view(R.id.pager_competitor)).contains(ACCORD));
+
+        ViewPager competitors = view(R.id.pager_competitor);
+        ((CompetitorAdapter) competitors.getAdapter()).setmDataSet(
+                new ArrayList<>(((BaseFragment) screen()).getCarViewModel().getAllCarData().subList(0, 1)));
+        idle();
+        assertEquals(PRADO + "\n", Screen.text(competitors));
+    }
+
+    @Test
+    public void anErrorAnswerForTheCarListKeepsTheListShown() {
+        open(R.id.btn_oto);
+        shows(ALL);
+        whileHostsAnswerNotFound(() -> ((BaseFragment) screen()).getCarViewModel().fetchAllCarData());
+        shows(ALL);
+    }
+
+    @Test
+    public void carDetailsRecreatedBeforeTheEquipmentArrivesLeaveTheOldViewUntouched() {
+        open(R.id.btn_oto);
+        shows(ALL);
+        find(view(R.id.recycler_view), VIOS, R.id.txt_name).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TextView equipment = view(R.id.txt_equipment);
+        app.recreate(); // its old view is destroyed at once, with no exit animation
+        waitForReplies();
+        assertEquals("", equipment.getText().toString());
     }
 
     @Test

@@ -16,7 +16,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import standin.Screen;
+import standin.StandInServer;
 import telmedex.social.com.banggiaxe.views.fragment.MotoDetailFragment;
+import telmedex.social.com.banggiaxe.views.fragment.MotoHomeFragment;
 
 public class MotoTest extends ListScreenSteps {
     static final String WAVE = "Honda Wave Alpha 110", JANUS = "Yamaha Janus", BURGMAN = "Suzuki Burgman Street",
@@ -59,6 +61,29 @@ public class MotoTest extends ListScreenSteps {
         shows(JANUS, EXCITER);
         select(R.id.spiner_brand, 0);
         shows(ALL);
+    }
+
+    @Test
+    public void anErrorAnswerForTheBikeListKeepsTheScreenOpen() {
+        whileHostsAnswerNotFound(() -> open(R.id.btn_moto));
+        assertTrue(screen() instanceof MotoHomeFragment);
+    }
+
+    @Test
+    public void bikeListIsFilledAndFiltersAgainAfterTheActivityIsRecreatedBehindIt() {
+        open(R.id.btn_moto);
+        shows(ALL);
+        tap(find(view(R.id.recycler_view), SH, R.id.txt_name));
+        app.recreate();
+        activity = app.get();
+        activity.onBackPressed(); // the recreated activity shows home on top
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertTrue(screen() instanceof MotoHomeFragment);
+        shows(ALL);
+        select(R.id.spiner_brand, 2);
+        shows(JANUS, EXCITER);
     }
 }
 
@@ -105,5 +130,22 @@ abstract class ListScreenSteps extends AppTestBase {
         Fragment before = screen();
         item.performClick();
         settle(() -> screen() != before && screen().getView() != null);
+    }
+
+    /** Lets the stand-in's replies arrive and run on the main thread. */
+    static void waitForReplies() {
+        long end = System.currentTimeMillis() + 1500;
+        Screen.settle(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs the steps while every web host answers 404 Not Found, and waits for the replies. */
+    static void whileHostsAnswerNotFound(Runnable steps) {
+        System.setProperty("banggiaxe.host", StandInServer.start() + "/none");
+        try {
+            steps.run();
+            waitForReplies();
+        } finally {
+            System.setProperty("banggiaxe.host", StandInServer.start());
+        }
     }
 }

@@ -63,7 +63,10 @@ public class NewsTest extends AppTestBase {
         settle(() -> screen() instanceof NewsDetailFragment2);
         assertEquals("Tin tức", toolbar().getTitle().toString());
         String html = article();
-        assertTrue(html, html.contains("Toyota Safety Sense") && html.contains(Contants.INSTANCE.getXEHAY_HOST() + "/img/1.jpg"));
+        // the styled page, its text whole, and each of the two uses of the same image prefixed once
+        String image = "src=\"" + Contants.INSTANCE.getXEHAY_HOST() + "/img/1.jpg\"";
+        assertTrue(html, html.startsWith("<html><head><style>") && html.contains("Toyota Safety Sense")
+                && html.split(image, -1).length == 3);
     }
 
     @Test

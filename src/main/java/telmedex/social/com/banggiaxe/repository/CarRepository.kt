@@ -145,7 +145,7 @@ class CarRepository private constructor(private val context: Context) {
         callHashtag.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
 
-                val body = response.body()
+                val body = response.body() ?: return
                 Log.d(TAG, response?.body().toString())
                 val mainArrayJSON = JSONObject(body)
                 val mainArray = mainArrayJSON.names()

@@ -110,7 +110,7 @@ class MotoRepository private constructor(private val context: Context){
             response: Response<List<MotobikeBrand>>
         ) {
             Log.d(TAG,response.body()?.size.toString())
-            mAllMoto = response.body() ?: throw  NullPointerException()
+            mAllMoto = response.body() ?: return
             mMotoList?.setValue(response.body())
         }
 

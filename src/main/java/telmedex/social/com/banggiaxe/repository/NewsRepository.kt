@@ -158,7 +158,7 @@ class NewsRepository private constructor(private var mContext: Context){
             for (media in contentRoot.select("img")) {
                 val linkAttr = media.attr("src");
                 val fullLink = Contants.XEHAY_HOST + linkAttr;
-                content = content.replace(linkAttr,fullLink)
+                content = content.replace("src=\"$linkAttr\"", "src=\"$fullLink\"")
             }
             val doc2 = Jsoup.parse(content)
             val outputSettings = doc2

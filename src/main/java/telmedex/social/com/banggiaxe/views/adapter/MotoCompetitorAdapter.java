@@ -48,6 +48,11 @@ public class MotoCompetitorAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(container.getContext()).inflate(R.layout.item_pompetitor, container, false);
         final MotobikeBrand car = mDataSet.get(position);

@@ -80,19 +80,19 @@ class AlcoholContentFragment : BaseFragment() , SlidingToggleSwitchView.OnToggle
     private fun calculateResultContent(){
         val tuoi = if (mEditTextCan.editableText != null){
             if ((mEditTextCan.editableText).toString().isEmpty()) 0.0f
-            else (mEditTextCan.editableText).toString().toFloat()
+            else (mEditTextCan.editableText).toString().toFloatOrNull() ?: 0.0f
         }
         else 0.0f
 
         val doCon = if (mEditNongDo.editableText != null) {
             if ((mEditNongDo.editableText).toString().isEmpty()) 0.0f
-            else (mEditNongDo.editableText).toString().toFloat()
+            else (mEditNongDo.editableText).toString().toFloatOrNull() ?: 0.0f
         }
         else 0.0f
 
         val theTich = if (mEditTheTich.editableText != null){
             if ((mEditTheTich.editableText).toString().isEmpty()) 0.0f
-            else (mEditTheTich.editableText).toString().toFloat()
+            else (mEditTheTich.editableText).toString().toFloatOrNull() ?: 0.0f
         }
         else 0.0f
 

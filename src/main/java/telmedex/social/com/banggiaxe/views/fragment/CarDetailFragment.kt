@@ -11,6 +11,7 @@ import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import telmedex.social.com.banggiaxe.MainActivity
@@ -23,6 +24,7 @@ import telmedex.social.com.banggiaxe.views.adapter.HomeCarAdapter
 
 class CarDetailFragment : BaseFragment() {
     private val car by lazy { requireArguments().getSerializable(Contants.ARG_OBJ_KEY) as CarBrand }
+    private var equipmentJob: Job? = null
 
     override fun buildNavigation(): NavigationBuilder<*> = AutoLayoutNavigationBuilder.navigation(R.layout.fragment_car_detail)
             .includeToolbar()
@@ -47,12 +49,17 @@ class CarDetailFragment : BaseFragment() {
         val txtEquipment = view.findViewById<TextView>(R.id.txt_equipment)
         val viewModel = carViewModel
         val url = car.shareUrl!!
-        CoroutineScope(Dispatchers.IO).launch {
+        equipmentJob = CoroutineScope(Dispatchers.IO).launch {
             val rows = viewModel.requestEquippment(url).value ?: hashMapOf()
             withContext(Dispatchers.Main) {
                 txtEquipment.text = HtmlCompat.fromHtml(rows.entries.joinToString("<br>") { "${it.key}: ${it.value}" }, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        equipmentJob?.cancel()
+        super.onDestroyView()
     }
 }
 

@@ -42,14 +42,12 @@ class MotoHomeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) {
-            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
-            recyclerView.layoutManager = LinearLayoutManager(activity)
-            recyclerView.adapter = mAdapter
-            initSpiner()
-            prepareSearchbar()
-            subscribeUi()
-        }
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.adapter = mAdapter
+        initSpiner()
+        prepareSearchbar()
+        subscribeUi()
     }
 
     private fun subscribeUi() {

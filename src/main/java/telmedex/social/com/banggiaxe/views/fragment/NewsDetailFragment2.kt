@@ -62,7 +62,7 @@ class NewsDetailFragment2 :  BaseFragment() {
             data?.observe(viewLifecycleOwner) { content ->
                 Log.d("NewsDetailFragment", content)
                 val str = str1 + content + str2
-                requireView().web_detail.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
+                requireView().web_detail.loadDataWithBaseURL(null, str, "text/html", "utf-8", null)
                 context.hideLoading()
             }
         }
