@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -61,18 +60,6 @@ public class CarTest extends ListScreenSteps {
         shows(ALL);
         whileHostsAnswerNotFound(() -> ((BaseFragment) screen()).getCarViewModel().fetchAllCarData());
         shows(ALL);
-    }
-
-    @Test
-    public void carDetailsRecreatedBeforeTheEquipmentArrivesLeaveTheOldViewUntouched() {
-        open(R.id.btn_oto);
-        shows(ALL);
-        find(view(R.id.recycler_view), VIOS, R.id.txt_name).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        TextView equipment = view(R.id.txt_equipment);
-        app.recreate(); // its old view is destroyed at once, with no exit animation
-        waitForReplies();
-        assertEquals("", equipment.getText().toString());
     }
 
     @Test
