@@ -132,18 +132,13 @@ abstract class ListScreenSteps extends AppTestBase {
         settle(() -> screen() != before && screen().getView() != null);
     }
 
-    /** Lets the stand-in's replies arrive and run on the main thread. */
-    static void waitForReplies() {
-        long end = System.currentTimeMillis() + 1500;
-        Screen.settle(() -> System.currentTimeMillis() > end);
-    }
-
-    /** Runs the steps while every web host answers 404 Not Found, and waits for the replies. */
+    /** Runs the steps while every web host answers 404 Not Found, and lets the replies run on the main thread. */
     static void whileHostsAnswerNotFound(Runnable steps) {
         System.setProperty("banggiaxe.host", StandInServer.start() + "/none");
         try {
             steps.run();
-            waitForReplies();
+            long end = System.currentTimeMillis() + 1500;
+            Screen.settle(() -> System.currentTimeMillis() > end);
         } finally {
             System.setProperty("banggiaxe.host", StandInServer.start());
         }
