@@ -205,7 +205,7 @@ class CarRepository private constructor(private val context: Context) {
                         mAllCar.add(car)
                     }
                 }
-                Collections.sort(mAllCar, CarRepositoryLoadAllCarDataInlinedAlsoLambda1x1())
+                Collections.sort(mAllCar, CarIdComparator())
                 mCarList.value = mAllCar
                 Log.d(TAG, mAllCar.size.toString())
            }

@@ -4,7 +4,7 @@ import java.util.Comparator
 
 import telmedex.social.com.banggiaxe.model.CarBrand
 
-class CarRepositoryLoadAllCarDataInlinedAlsoLambda1x1 : Comparator<CarBrand>{
+class CarIdComparator : Comparator<CarBrand>{
     override fun compare(o1: CarBrand?, o2: CarBrand?): Int {
         if((o1?.carId?.toInt() ?: throw NullPointerException()) > (o2?.carId?.toInt() ?: throw NullPointerException()))
             return 1
