@@ -30,16 +30,8 @@ class CarRepository private constructor(private val context: Context) {
     }
 
     private fun requestSearch(brandSelect: Int, priceSelect: Int, typeCar: Int):List<CarBrand> {
-        val carNameArray = listOf(
-            context.resources.getStringArray(
-                R.array.car_brand_array
-            )
-        )[0][brandSelect]
-        val carTypeArray = listOf(
-            context.resources.getStringArray(
-                R.array.car_type_array
-            )
-        )[0][typeCar]
+        val carNameArray = context.resources.getStringArray(R.array.car_brand_array)[brandSelect]
+        val carTypeArray = context.resources.getStringArray(R.array.car_type_array)[typeCar]
 
         val listCar = mutableListOf<CarBrand>()
         /* Search Car brand*/
@@ -146,7 +138,7 @@ class CarRepository private constructor(private val context: Context) {
             override fun onResponse(call: Call<String>, response: Response<String>) {
 
                 val body = response.body() ?: return
-                Log.d(TAG, response?.body().toString())
+                Log.d(TAG, body)
                 val mainArrayJSON = JSONObject(body)
                 val mainArray = mainArrayJSON.names()
 
@@ -318,16 +310,8 @@ class CarRepository private constructor(private val context: Context) {
     }
 
     suspend fun requestSearchOldCar(brandSelect: Int, typeCar: Int) {
-        val carNameArray = listOf(
-            context.resources.getStringArray(
-                R.array.car_brand_array
-            )
-        )[0][brandSelect]
-        val carTypeArray = listOf(
-            context.resources.getStringArray(
-                R.array.car_type_array
-            )
-        )[0][typeCar]
+        val carNameArray = context.resources.getStringArray(R.array.car_brand_array)[brandSelect]
+        val carTypeArray = context.resources.getStringArray(R.array.car_type_array)[typeCar]
 
         val listCar = mutableListOf<ListOldCar>()
         /* Search Car brand*/
@@ -362,8 +346,7 @@ class CarRepository private constructor(private val context: Context) {
 
         fun getInstance(context: Context): CarRepository =
             instance ?: synchronized(this) {
-                val ins = instance ?: CarRepository(context).also { instance = it }
-                ins
+                instance ?: CarRepository(context).also { instance = it }
             }
     }
 }

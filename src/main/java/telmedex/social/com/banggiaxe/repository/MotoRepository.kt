@@ -22,28 +22,24 @@ class MotoRepository private constructor(private val context: Context){
         get() = mMotoList
 
     suspend fun getMotoDataByBrandAndPrice(brandSelect : Int, priceSelect : Int){
-        mMotoList?.setValue(requestSearch(brandSelect , priceSelect))
+        mMotoList.setValue(requestSearch(brandSelect , priceSelect))
     }
     suspend fun getMotobyName(name: String){
-        var respo: List<MotobikeBrand> = emptyList()
-        var re:MutableList<MotobikeBrand> = ArrayList()
+        val matches: MutableList<MotobikeBrand> = ArrayList()
 
-        mAllMoto.map {
-            if(it.carName?.toLowerCase()?.contains(name.toLowerCase()) ?: throw NullPointerException())
+        mAllMoto.forEach {
+            if(it.carName!!.toLowerCase().contains(name.toLowerCase()))
             {
-                re.add(it)
+                matches.add(it)
             }
         }
-        respo = re
 
-
-        mMotoList?.setValue(respo)
+        mMotoList.setValue(matches)
     }
 
     private fun requestSearch(brandSelect: Int, priceSelect: Int):List<MotobikeBrand>
     {
         var respond :List<MotobikeBrand> = emptyList();
-        mAllMoto ?: return respond
 
         val brand = context.resources.getStringArray(R.array.brand_array).get(brandSelect)
 
@@ -90,10 +86,7 @@ class MotoRepository private constructor(private val context: Context){
         if(priceSelect != 0)
         {
             respond = respond.filter {
-                if((it.carPrice?.toFloat() ?: throw NullPointerException()) >= minPriceFliter && (it.carPrice?.toFloat() ?: throw NullPointerException()) < maxPricFliter)
-                    true
-                else
-                    false
+                it.carPrice!!.toFloat() >= minPriceFliter && it.carPrice!!.toFloat() < maxPricFliter
             }
         }
         return respond;
@@ -111,7 +104,7 @@ class MotoRepository private constructor(private val context: Context){
         ) {
             Log.d(TAG,response.body()?.size.toString())
             mAllMoto = response.body() ?: return
-            mMotoList?.setValue(response.body())
+            mMotoList.setValue(response.body())
         }
 
         override fun onFailure(call: Call<List<MotobikeBrand>>, t: Throwable) {

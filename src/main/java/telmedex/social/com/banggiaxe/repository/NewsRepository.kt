@@ -47,10 +47,10 @@ class NewsRepository private constructor(private var mContext: Context){
                         if(listE[i].getElementsByClass("home-news-item") != null && listE[i].getElementsByClass("home-news-item").first() != null){
 
                             val itemRootEle = listE[i].getElementsByClass("home-news-item").first()
-                            val urlDetailNew = Contants.XEHAY_HOST + itemRootEle.getElementsByAttribute("href").attr("href").toString()
-                            val title = itemRootEle.getElementsByAttribute("title").attr("title").toString()
+                            val urlDetailNew = Contants.XEHAY_HOST + itemRootEle.getElementsByAttribute("href").attr("href")
+                            val title = itemRootEle.getElementsByAttribute("title").attr("title")
                             var desc = listE[i].select("p").first()?.html() ?: ""
-                            val urlImage = Contants.XEHAY_HOST + itemRootEle.getElementsByAttribute("src").attr("src").toString()
+                            val urlImage = Contants.XEHAY_HOST + itemRootEle.getElementsByAttribute("src").attr("src")
                             Log.d("NewRequest" , urlImage)
                             val newItem = NewsObject(
                                 urlDetailNew
@@ -81,21 +81,18 @@ class NewsRepository private constructor(private var mContext: Context){
                         .first()
                         .getElementsByAttribute("href")
                         .attr("href")
-                        .toString()
                     var urlImage = listElment[i]
                         .getElementsByClass("thumb-art")
                         .first()
                         .getElementsByAttribute("data-src")
                         .attr("data-src")
-                        .toString()
 
-                    if(urlImage == null || urlImage.isEmpty()){
+                    if(urlImage.isEmpty()){
                         urlImage = listElment[i]
                             .getElementsByClass("thumb-art")
                             .first()
                             .getElementsByAttribute("src")
                             .attr("src")
-                            .toString()
                         }
 
                     val title = listElment[i]
@@ -103,7 +100,6 @@ class NewsRepository private constructor(private var mContext: Context){
                         .first()
                         .getElementsByAttribute("title")
                         .attr("title")
-                        .toString()
                     var desc = listElment[i]
                         .getElementsByClass("description")
                         .select("a")

@@ -52,9 +52,7 @@ class VideoRepository private constructor(private val context: Context) {
                         listVideo.addAll(response.body()!!.items)
                         nextPageToken = response.body()!!.nextPageToken
 
-                        mVideosLiveData?.let {
-                            it.value = listVideo
-                        }
+                        mVideosLiveData.value = listVideo
                     }
                 }
             })

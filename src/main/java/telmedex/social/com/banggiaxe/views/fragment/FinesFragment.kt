@@ -48,7 +48,7 @@ class FinesFragment : BaseFragment() {
 
         val inputStream: InputStream
         try {
-            inputStream = context!!.assets.open("data/TABLE_VIOLATION.json")
+            inputStream = context.assets.open("data/TABLE_VIOLATION.json")
             val jsonString = inputStream.bufferedReader().use { it.readText() }
             listFines = Gson().fromJson(jsonString, object : TypeToken<List<Fines>>() {}.type)
             mAdapter.setDataSet(listFines.filter {
@@ -56,7 +56,7 @@ class FinesFragment : BaseFragment() {
             })
             mAdapter.setOnItemClickListener(object : FinesAdapter.OnItemClickListener {
                 override fun onClick(fines: Fines) {
-                    val fineDialog = FinesDialog(context!!, fines)
+                    val fineDialog = FinesDialog(context, fines)
                     fineDialog.show()
                 }
             })

@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment() {
         pager.setPageTransformer(true,CarouselPageTransformer())
         pager.clipChildren = false
         pager.pageMargin = 20
-        newsViewModel.newsList2?.observe(viewLifecycleOwner, Observer { newList ->
+        newsViewModel.newsList2.observe(viewLifecycleOwner, Observer { newList ->
             CoroutineScope(Dispatchers.Main).launch {
                 pager.adapter = NewsHomeAdapter(context, newList)
                 (pager.adapter as NewsHomeAdapter).setOnItemClickListener(object :

@@ -52,7 +52,7 @@ class MotoHomeFragment : BaseFragment() {
 
     private fun subscribeUi() {
         context.showLoading()
-        motoViewModel.motoList?.observe(viewLifecycleOwner, Observer <Any>{
+        motoViewModel.motoList.observe(viewLifecycleOwner, Observer <Any>{
             val list = it as List<MotobikeBrand>
             Log.d("ProjectFragment", list.toString())
             mAdapter.setDataSet(list)

@@ -37,7 +37,7 @@ class NewsDetailFragment : BaseFragment(), OnPreparedListener {
     override fun buildNavigation(): NavigationBuilder<out NavigationBuilder<*>> {
         return AutoLayoutNavigationBuilder.navigation(R.layout.fragment_news_detail)
             .includeToolbar()
-            .toolbarTitle(context!!.resources.getString(R.string.cmn_news))
+            .toolbarTitle(context.resources.getString(R.string.cmn_news))
             .toolbarNavigationIcon(NavigationIconType.BACK)
     }
 
@@ -63,7 +63,7 @@ class NewsDetailFragment : BaseFragment(), OnPreparedListener {
 
     // Loads the video url of the news detail page and plays it once available
     suspend fun subscribeUi() {
-        context!!.showLoading()
+        context.showLoading()
         val detailLink = news?.urlDetail
         val videoUrlData: MutableLiveData<String>? = if (news != null && detailLink != null) {
             newsViewModel.getVideoFromUrl(detailLink)
@@ -74,14 +74,14 @@ class NewsDetailFragment : BaseFragment(), OnPreparedListener {
         CoroutineScope(Dispatchers.Main).launch {
             videoUrlData?.observe(this@NewsDetailFragment.viewLifecycleOwner, Observer { result ->
                 Log.d("NewsDetailFragment", "$result")
-                context!!.hideLoading()
+                context.hideLoading()
                 if (result != null) {
                     setupVideoView(result)
                 }
             })
 
             // set up ad view
-            view!!.adView.loadAd(context!!.adRequest)
+            view!!.adView.loadAd(context.adRequest)
 
         }
     }

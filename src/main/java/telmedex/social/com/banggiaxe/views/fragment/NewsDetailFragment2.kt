@@ -38,7 +38,7 @@ class NewsDetailFragment2 :  BaseFragment() {
 
     override fun buildNavigation(): NavigationBuilder<*> = AutoLayoutNavigationBuilder.navigation(R.layout.fragment_news_detail2)
         .includeToolbar()
-        .toolbarTitle((context.resources.getString(R.string.cmn_news2)))
+        .toolbarTitle(context.resources.getString(R.string.cmn_news2))
         .toolbarNavigationIcon(NavigationIconType.BACK)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -57,7 +57,7 @@ class NewsFragment : BaseFragment() {
     private fun subscribeUi() {
         context.showLoading()
         if (mUrl == "${Contants.VNEXPRESS_HOST}/oto-xe-may/danh-gia") {
-            newsViewModel.newsList?.observe(viewLifecycleOwner, Observer { news ->
+            newsViewModel.newsList.observe(viewLifecycleOwner, Observer { news ->
                 CoroutineScope(Dispatchers.Main).launch {
                     mAdapter.setDataSet(news)
                     mAdapter.notifyDataSetChanged()
@@ -65,7 +65,7 @@ class NewsFragment : BaseFragment() {
                 }
             })
         } else {
-            newsViewModel.newsList2?.observe(viewLifecycleOwner, Observer { news ->
+            newsViewModel.newsList2.observe(viewLifecycleOwner, Observer { news ->
                 CoroutineScope(Dispatchers.Main).launch {
                     mAdapter.setDataSet(news)
                     mAdapter.notifyDataSetChanged()
