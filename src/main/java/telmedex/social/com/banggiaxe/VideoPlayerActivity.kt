@@ -20,13 +20,13 @@ class VideoPlayerActivity: AppCompatActivity(), OnPreparedListener {
 
 
     private fun setupVideoView() {
-        (findViewById(R.id.video_view) as VideoView).setOnPreparedListener(this)
-        (findViewById(R.id.video_view)  as VideoView).setVideoURI(Uri.parse("https://d1.vnecdn.net/vnexpress/video/video/web/mp4/,240p,360p,480p,,/2020/09/15/nhung-tinh-huong-su-dung-so-tu-dong-sai-lam-1600184075/vne/master.m3u8"))
+        findViewById<VideoView>(R.id.video_view).setOnPreparedListener(this)
+        findViewById<VideoView>(R.id.video_view).setVideoURI(Uri.parse("https://d1.vnecdn.net/vnexpress/video/video/web/mp4/,240p,360p,480p,,/2020/09/15/nhung-tinh-huong-su-dung-so-tu-dong-sai-lam-1600184075/vne/master.m3u8"))
 
     }
 
     override fun onPrepared() {
-        (findViewById(R.id.video_view)  as VideoView).start()
+        findViewById<VideoView>(R.id.video_view).start()
     }
 
 

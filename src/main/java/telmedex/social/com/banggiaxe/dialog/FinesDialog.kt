@@ -15,20 +15,20 @@ class FinesDialog(context: Context, private val fines: Fines) : BaseDialog(conte
         setContentView(R.layout.fines_dialog)
 
 
-        val txtObject = findViewById<TextView>(R.id.txt_object) as TextView
+        val txtObject = findViewById<TextView>(R.id.txt_object)
         txtObject.text = "Đối tượng: ${fines.`object`}"
 
-        val txtContent = findViewById<TextView>(R.id.txt_content) as TextView
+        val txtContent = findViewById<TextView>(R.id.txt_content)
         txtContent.text = fines.name
 
-        val txtFines = findViewById<TextView>(R.id.txt_fines) as TextView
+        val txtFines = findViewById<TextView>(R.id.txt_fines)
         txtFines.text = fines.fines
 
-        val txtAdditional = findViewById<TextView>(R.id.txt_additional_penalty) as TextView
+        val txtAdditional = findViewById<TextView>(R.id.txt_additional_penalty)
         val aP = "${fines.additional_Penalties}\n${fines.other_Penalties}"
         txtAdditional.text = "$aP\n${fines.remedial_Measures}"
 
-        val imgClose = findViewById<ImageView>(R.id.imgClose) as ImageView
+        val imgClose = findViewById<ImageView>(R.id.imgClose)
         imgClose.setOnClickListener {
             dismiss()
         }

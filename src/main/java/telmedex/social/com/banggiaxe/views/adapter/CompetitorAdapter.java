@@ -57,7 +57,7 @@ public class CompetitorAdapter extends PagerAdapter {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(container.getContext())
                 .inflate(R.layout.item_pompetitor, container, false);
         final CarBrand object = mDataSet.get(position);
-        ImageView imgVehical = (ImageView) layout.findViewById(R.id.imgVehical);
+        ImageView imgVehical = layout.findViewById(R.id.imgVehical);
         ((TextView) layout.findViewById(R.id.txt_car_name)).setText(object.getCarName());
         String url = "https://i-vnexpress.vnecdn.net/" + object.getCarImage();
         Glide.with(mContext).load(url)

@@ -19,7 +19,7 @@ import telmedex.social.com.banggiaxe.MainActivity;
 import telmedex.social.com.banggiaxe.R;
 import telmedex.social.com.banggiaxe.repository.Fines;
 
-public class FinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FinesAdapter extends RecyclerView.Adapter<FinesAdapter.ViewHolder> {
     private List<Fines> mDataSet;
     private OnItemClickListener listener;
 
@@ -40,50 +40,50 @@ public class FinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fines, parent, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final Fines model = mDataSet.get(position);
         if (position > 0 && (position + 1) % 10 == 0) {
-            ((ViewHolder) holder).layoutAd.setVisibility(View.VISIBLE);
-            ((ViewHolder) holder).mAdView.loadAd(((MainActivity) holder.itemView.getContext()).adRequest);
+            holder.layoutAd.setVisibility(View.VISIBLE);
+            holder.mAdView.loadAd(((MainActivity) holder.itemView.getContext()).adRequest);
         } else {
-            ((ViewHolder) holder).layoutAd.setVisibility(View.GONE);
+            holder.layoutAd.setVisibility(View.GONE);
         }
-        ((ViewHolder) holder).txtName.setText(model.getName());
-        ((ViewHolder) holder).txtFines.setText(model.getFines());
+        holder.txtName.setText(model.getName());
+        holder.txtFines.setText(model.getFines());
 
         if (model.getGroup_ID().equals("1")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group1);
+            holder.imgFines.setImageResource(R.drawable.ic_group1);
         } else if (model.getGroup_ID().equals("2")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group2);
+            holder.imgFines.setImageResource(R.drawable.ic_group2);
         } else if (model.getGroup_ID().equals("3")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group3);
+            holder.imgFines.setImageResource(R.drawable.ic_group3);
         } else if (model.getGroup_ID().equals("4")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group4);
+            holder.imgFines.setImageResource(R.drawable.ic_group4);
         } else if (model.getGroup_ID().equals("5")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group5);
+            holder.imgFines.setImageResource(R.drawable.ic_group5);
         } else if (model.getGroup_ID().equals("6")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group6);
+            holder.imgFines.setImageResource(R.drawable.ic_group6);
         } else if (model.getGroup_ID().equals("7")) {
             // this group has no icon
-            ((ViewHolder) holder).imgFines.setImageDrawable(null);
+            holder.imgFines.setImageDrawable(null);
         } else if (model.getGroup_ID().equals("8")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group8);
+            holder.imgFines.setImageResource(R.drawable.ic_group8);
         } else if (model.getGroup_ID().equals("9")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group9);
+            holder.imgFines.setImageResource(R.drawable.ic_group9);
         } else if (model.getGroup_ID().equals("10")) {
-            ((ViewHolder) holder).imgFines.setImageResource(R.drawable.ic_group10);
+            holder.imgFines.setImageResource(R.drawable.ic_group10);
         } else if (model.getGroup_ID().equals("11")) {
             // this group has no icon
-            ((ViewHolder) holder).imgFines.setImageDrawable(null);
+            holder.imgFines.setImageDrawable(null);
         }
 
-        ((ViewHolder) holder).layoutContent.setOnClickListener(new View.OnClickListener() {
+        holder.layoutContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 long currentClickTime = System.currentTimeMillis();

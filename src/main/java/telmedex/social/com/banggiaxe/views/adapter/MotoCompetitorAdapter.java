@@ -57,9 +57,9 @@ public class MotoCompetitorAdapter extends PagerAdapter {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(container.getContext()).inflate(R.layout.item_pompetitor, container, false);
         final MotobikeBrand car = mDataSet.get(position);
 
-        ImageView img = (ImageView) layout.findViewById(R.id.imgVehical);
+        ImageView img = layout.findViewById(R.id.imgVehical);
 
-        TextView carName = (TextView) layout.findViewById(R.id.txt_car_name);
+        TextView carName = layout.findViewById(R.id.txt_car_name);
 
         carName.setText(car.getCarName());
 

@@ -17,7 +17,7 @@ import java.util.List;
 import telmedex.social.com.banggiaxe.R;
 import telmedex.social.com.banggiaxe.repository.NewsObject;
 
-public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     private List<NewsObject> mDataSet;
     private OnItemClickListener listener;
 
@@ -36,19 +36,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final NewsObject model = mDataSet.get(position);
-        ((ViewHolder) holder).txtTitle.setText(model.getTitle());
-        ((ViewHolder) holder).txtDesc.setText(HtmlCompat.fromHtml(model.getDesc(), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        holder.txtTitle.setText(model.getTitle());
+        holder.txtDesc.setText(HtmlCompat.fromHtml(model.getDesc(), HtmlCompat.FROM_HTML_MODE_COMPACT));
         Glide.with(holder.itemView).load(model.getUrlImage())
                 .placeholder(R.drawable.bg_captcha)
-                .error(R.drawable.bg_captcha).into(((ViewHolder) holder).imgNews);
+                .error(R.drawable.bg_captcha).into(holder.imgNews);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

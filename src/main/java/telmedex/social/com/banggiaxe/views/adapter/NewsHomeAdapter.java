@@ -57,9 +57,9 @@ public class NewsHomeAdapter extends PagerAdapter {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(container.getContext()).inflate(R.layout.item_news_home, container, false);
         final NewsObject car = mDataSet.get(position);
 
-        ImageView img = (ImageView) layout.findViewById(com.ht.chickenzero.banggiaxe.R.id.img_vehical);
+        ImageView img = layout.findViewById(com.ht.chickenzero.banggiaxe.R.id.img_vehical);
 
-        TextView carName = (TextView) layout.findViewById(R.id.txt_name);
+        TextView carName = layout.findViewById(R.id.txt_name);
 
         carName.setText(car.getTitle());
 

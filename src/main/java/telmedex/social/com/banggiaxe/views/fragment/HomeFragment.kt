@@ -98,7 +98,7 @@ class HomeFragment : BaseFragment() {
             )
         }
 
-        val container = requireView().findViewById<View>(R.id.pager_container) as PagerContainer
+        val container = requireView().findViewById<PagerContainer>(R.id.pager_container)
         pager = container.viewPager
 
         subscribeUi()

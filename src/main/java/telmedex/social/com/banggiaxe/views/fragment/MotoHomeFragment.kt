@@ -52,8 +52,7 @@ class MotoHomeFragment : BaseFragment() {
 
     private fun subscribeUi() {
         context.showLoading()
-        motoViewModel.motoList.observe(viewLifecycleOwner, Observer <Any>{
-            val list = it as List<MotobikeBrand>
+        motoViewModel.motoList.observe(viewLifecycleOwner, Observer { list ->
             Log.d("ProjectFragment", list.toString())
             mAdapter.setDataSet(list)
             mAdapter.notifyDataSetChanged()
