@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.github.programmerr47.navigation.NavigationDefaults
+import com.github.programmerr47.navigation.NavigationIconType
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
@@ -49,7 +50,7 @@ class MainActivity : AppCompatActivity() {
         NavigationDefaults.NavigationDefaultsHolder.initDefaults(
             NavigationDefaults()
                 .navigationIcon(0, R.drawable.drawer)
-                .navigationIcon(1, R.drawable.arrow_left)
+                .navigationIcon(NavigationIconType.BACK, R.drawable.arrow_left)
                 .navigationIconListener(View.OnClickListener {
                         if (supportFragmentManager.backStackEntryCount == 1) {
                             val drawer: DrawerLayout = findViewById(R.id.drawer_layout)

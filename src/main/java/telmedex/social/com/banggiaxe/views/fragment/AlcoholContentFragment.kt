@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.views.BaseFragment
@@ -38,7 +39,7 @@ class AlcoholContentFragment : BaseFragment() , SlidingToggleSwitchView.OnToggle
         return AutoLayoutNavigationBuilder.navigation(R.layout.fragment_alcohol_content)
             .includeToolbar()
             .toolbarTitle(toolbarText)
-            .toolbarNavigationIcon(1) // back
+            .toolbarNavigationIcon(NavigationIconType.BACK)
 
     }
 

@@ -7,6 +7,7 @@ import android.widget.PopupMenu
 import androidx.viewpager.widget.ViewPager
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -23,7 +24,7 @@ class BrandFragment : BaseFragment() {
         return AutoLayoutNavigationBuilder.navigation(R.layout.fragment_brand_infor)
             .includeToolbar()
             .toolbarTitle("Ý nghĩ logo")
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,7 +30,7 @@ class CarDetailFragment : BaseFragment() {
     override fun buildNavigation(): NavigationBuilder<*> = AutoLayoutNavigationBuilder.navigation(R.layout.fragment_car_detail)
             .includeToolbar()
             .toolbarTitle(car.carName ?: "")
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 import com.github.programmerr47.navigation.menu.MenuActions
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.model.CarBrand
@@ -32,7 +33,7 @@ class CarHomeFragment : BaseFragment() {
     override fun buildNavigation(): NavigationBuilder<*> = AutoLayoutNavigationBuilder.navigation(R.layout.fragment_car_home)
             .includeToolbar()
             .toolbarTitle(context.resources.getString(R.string.cmn_car_title))
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
             .menuRes(R.menu.menu_search, MenuActions.Builder().build())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.views.BaseFragment
 
@@ -15,7 +16,7 @@ class ComparisonFragment : BaseFragment() {
     override fun buildNavigation(): NavigationBuilder<*> = AutoLayoutNavigationBuilder.navigation(R.layout.fragment_comparison)
             .includeToolbar()
             .toolbarTitle(context.resources.getString(R.string.cmn_comparison))
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

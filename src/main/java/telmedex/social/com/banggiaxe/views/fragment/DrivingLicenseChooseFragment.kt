@@ -7,6 +7,7 @@ import android.widget.ListView
 
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.views.BaseFragment
@@ -16,7 +17,7 @@ class DrivingLicenseChooseFragment : BaseFragment() {
         AutoLayoutNavigationBuilder.navigation(R.layout.fragment_driving_license_choose)
             .includeToolbar()
             .toolbarTitle("Chọn hạng bằng")
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

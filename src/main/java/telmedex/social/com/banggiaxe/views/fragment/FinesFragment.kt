@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 import com.github.programmerr47.navigation.menu.MenuActions
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -35,7 +36,7 @@ class FinesFragment : BaseFragment() {
         AutoLayoutNavigationBuilder.navigation(R.layout.fragment_fines)
             .includeToolbar()
             .toolbarTitle("Xử phạt giao thông")
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
             .menuRes(R.menu.menu_filter_fines, MenuActions.Builder().build())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.views.BaseFragment
@@ -15,7 +16,7 @@ class LicenseStudyMenuFragment : BaseFragment() {
         return AutoLayoutNavigationBuilder.navigation(R.layout.fragment_lisence_menu)
             .includeToolbar()
             .toolbarTitle(context.resources.getString(R.string.cmn_license_menu))
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
             .menuRes(R.menu.menu_setting)
     }
 

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.config.Contants
 import telmedex.social.com.banggiaxe.model.MotobikeBrand
@@ -20,7 +21,7 @@ class MotoDetailFragment : BaseFragment() {
     override fun buildNavigation(): NavigationBuilder<*> = AutoLayoutNavigationBuilder.navigation(R.layout.fragment_moto_detail)
         .includeToolbar()
         .toolbarTitle(moto.carName ?: "")
-        .toolbarNavigationIcon(1)
+        .toolbarNavigationIcon(NavigationIconType.BACK)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 import com.github.programmerr47.navigation.menu.MenuActions
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.config.Contants
@@ -36,7 +37,7 @@ class MotoHomeFragment : BaseFragment() {
     override fun buildNavigation(): NavigationBuilder<out NavigationBuilder<*>> = AutoLayoutNavigationBuilder.navigation(R.layout.fragment_moto_home)
             .includeToolbar()
             .toolbarTitle(context.resources.getString(R.string.cmn_moto_title))
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
             .menuRes(R.menu.menu_search, MenuActions.Builder().build())
 
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 import ht.qtstudio.cafeland.customize.EndlessRecyclerOnScrollListener
 import ht.qtstudio.cafeland.utilities.InjectorUtils
 import ht.qtstudio.cafeland.viewmodels.NewsViewModel
@@ -42,8 +43,7 @@ class NewsFragment : BaseFragment() {
         return AutoLayoutNavigationBuilder.navigation(R.layout.fragment_news)
             .includeToolbar()
             .toolbarTitle(mTitle)
-            // back arrow icon
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,6 +5,7 @@ import android.view.View
 
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.views.BaseFragment
@@ -14,8 +15,7 @@ class SignFragment : BaseFragment() {
         AutoLayoutNavigationBuilder.navigation(R.layout.fragment_sign)
             .includeToolbar()
             .toolbarTitle("Biển báo giao thông")
-            // 1 is the back arrow navigation icon type
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -6,6 +6,7 @@ import android.webkit.WebView
 
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 
 import telmedex.social.com.banggiaxe.R
 import telmedex.social.com.banggiaxe.views.BaseFragment
@@ -15,8 +16,7 @@ class TipFragment : BaseFragment() {
         AutoLayoutNavigationBuilder.navigation(R.layout.fragment_tip)
             .includeToolbar()
             .toolbarTitle("Mẹo thi kết quả cao")
-            // 1 is the back arrow navigation icon type
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

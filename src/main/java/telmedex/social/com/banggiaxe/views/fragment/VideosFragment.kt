@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.github.programmerr47.navigation.AutoLayoutNavigationBuilder
 import com.github.programmerr47.navigation.NavigationBuilder
+import com.github.programmerr47.navigation.NavigationIconType
 
 import ht.qtstudio.cafeland.utilities.InjectorUtils
 import ht.qtstudio.cafeland.viewmodels.VideoViewModel
@@ -34,8 +35,7 @@ class VideosFragment : BaseFragment() {
         AutoLayoutNavigationBuilder.navigation(R.layout.fragment_videos)
             .includeToolbar()
             .toolbarTitle(context.resources.getString(R.string.cmn_xe_hay))
-            // 1 is the back arrow navigation icon type
-            .toolbarNavigationIcon(1)
+            .toolbarNavigationIcon(NavigationIconType.BACK)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
