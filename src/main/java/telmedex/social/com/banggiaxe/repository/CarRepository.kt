@@ -30,16 +30,16 @@ class CarRepository private constructor(private val context: Context) {
     }
 
     private fun requestSearch(brandSelect: Int, priceSelect: Int, typeCar: Int):List<CarBrand> {
-        val carNameArray = context.resources.getStringArray(R.array.car_brand_array)[brandSelect]
-        val carTypeArray = context.resources.getStringArray(R.array.car_type_array)[typeCar]
+        val brandName = context.resources.getStringArray(R.array.car_brand_array)[brandSelect]
+        val typeName = context.resources.getStringArray(R.array.car_type_array)[typeCar]
 
-        val listCar = mutableListOf<CarBrand>()
+        val carsOfBrand = mutableListOf<CarBrand>()
         /* Search Car brand*/
         for (i in mAllCar) {
             if (brandSelect != 0) {
-                if (i.carBrand?.trim() == carNameArray.trim()) listCar.add(i)
+                if (i.carBrand?.trim() == brandName.trim()) carsOfBrand.add(i)
             } else {
-                listCar.add(i)
+                carsOfBrand.add(i)
             }
         }
         //Search price
@@ -87,29 +87,29 @@ class CarRepository private constructor(private val context: Context) {
                 priceTo = 70400.0f
             }
         }
-        val listCar1 = mutableListOf<CarBrand>()
-        for (i in listCar) {
+        val carsOfType = mutableListOf<CarBrand>()
+        for (i in carsOfBrand) {
             if (typeCar != 0) {
-                if (i.carType?.trim() == carTypeArray.trim()) listCar1.add(i)
+                if (i.carType?.trim() == typeName.trim()) carsOfType.add(i)
             } else {
-                listCar1.add(i)
+                carsOfType.add(i)
             }
         }
 
-        val listCar2: MutableList<CarBrand>
+        val carsInPrice: MutableList<CarBrand>
         if (priceSelect != 0) {
-            listCar2 = mutableListOf()
-            for (i in listCar1) {
+            carsInPrice = mutableListOf()
+            for (i in carsOfType) {
                 val price = i.carPrice!!.toFloat()
                 if (price >= priceFrom && price < priceTo) {
-                    listCar2.add(i)
+                    carsInPrice.add(i)
                 }
             }
         } else {
-            listCar2 = listCar1
+            carsInPrice = carsOfType
         }
 
-        return listCar2
+        return carsInPrice
     }
 
     suspend fun requestEquippment(url: String): MutableLiveData<HashMap<String, String>> {
@@ -131,10 +131,10 @@ class CarRepository private constructor(private val context: Context) {
     }
 
     suspend fun loadAllCarData() {
-        val callHashtag =
+        val call =
             ServiceGenerator.getInstance().getProjectAPI("${Contants.RAW_HOST}/").loadCarsInformation()
 
-        callHashtag.enqueue(object : Callback<String> {
+        call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
 
                 val body = response.body() ?: return
@@ -146,11 +146,11 @@ class CarRepository private constructor(private val context: Context) {
                 mAllCar =  mutableListOf()
                 for(i in 0 until mainArray.length()) {
 
-                    val object1 = mainArrayJSON.getJSONObject(mainArray.getString(i))
-                    val carInformation = object1.names()
+                    val brandObject = mainArrayJSON.getJSONObject(mainArray.getString(i))
+                    val carInformation = brandObject.names()
                     for(j in 0 until carInformation.length()) {
-                        val carInformationObject = object1.getJSONObject(carInformation.getString(j))
-                        val itemObject = carInformationObject.getString("carId")
+                        val carInformationObject = brandObject.getJSONObject(carInformation.getString(j))
+                        val carId = carInformationObject.getString("carId")
                         val carName = carInformationObject.getString("carName")
                         val carBrand = carInformationObject.getString("carBrand")
                         val carType = carInformationObject.getString("carType")
@@ -174,7 +174,7 @@ class CarRepository private constructor(private val context: Context) {
                         val carImage = carInformationObject.getString("carImage")
                         val shareUrl = carInformationObject.getString("shareUrl")
                         val car = CarBrand(
-                            itemObject,
+                            carId,
                             carName,
                             carType,
                             carBrand,
@@ -209,10 +209,10 @@ class CarRepository private constructor(private val context: Context) {
     }
 
     suspend fun loadAllOldCarData() {
-        val callHashtag =
+        val call =
             ServiceGenerator.getInstance().getProjectAPI("${Contants.VNEXPRESS_HOST}/interactive/2017/").loadOldCarInformation()
 
-        callHashtag.enqueue(object : Callback<String> {
+        call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 try {
                     val body = response.body();
@@ -310,29 +310,29 @@ class CarRepository private constructor(private val context: Context) {
     }
 
     suspend fun requestSearchOldCar(brandSelect: Int, typeCar: Int) {
-        val carNameArray = context.resources.getStringArray(R.array.car_brand_array)[brandSelect]
-        val carTypeArray = context.resources.getStringArray(R.array.car_type_array)[typeCar]
+        val brandName = context.resources.getStringArray(R.array.car_brand_array)[brandSelect]
+        val typeName = context.resources.getStringArray(R.array.car_type_array)[typeCar]
 
-        val listCar = mutableListOf<ListOldCar>()
+        val carsOfBrand = mutableListOf<ListOldCar>()
         /* Search Car brand*/
         for (i in mAllOldCar) {
             if (brandSelect != 0) {
-                if (i.carBrand?.trim() == carNameArray.trim()) listCar.add(i)
+                if (i.carBrand?.trim() == brandName.trim()) carsOfBrand.add(i)
             } else {
-                listCar.add(i)
+                carsOfBrand.add(i)
             }
         }
 
-        val listCar1 = mutableListOf<ListOldCar>()
-        for (i in listCar) {
+        val carsOfType = mutableListOf<ListOldCar>()
+        for (i in carsOfBrand) {
             if (typeCar != 0) {
-                if (i.carType?.trim() == carTypeArray.trim()) listCar1.add(i)
+                if (i.carType?.trim() == typeName.trim()) carsOfType.add(i)
             } else {
-                listCar1.add(i)
+                carsOfType.add(i)
             }
         }
 
-        mOldCarList.value = listCar1
+        mOldCarList.value = carsOfType
     }
 
     fun getAllCarData() :List<CarBrand> {

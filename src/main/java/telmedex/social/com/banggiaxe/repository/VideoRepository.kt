@@ -31,7 +31,7 @@ class VideoRepository private constructor(private val context: Context) {
 
     // Load the next page of the playlist's videos
     fun getListVideo(listID: String) {
-        val call = ServiceGenerator.getInstance().getYoutubeAPI("${Contants.GOOGLEAPIS_HOST}/").loadQuestions(
+        val call = ServiceGenerator.getInstance().getYoutubeAPI("${Contants.GOOGLEAPIS_HOST}/").loadPlaylistItems(
             listID,
             Contants.DEVELOPER_KEY,
             50,

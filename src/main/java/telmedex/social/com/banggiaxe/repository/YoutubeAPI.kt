@@ -6,7 +6,7 @@ import retrofit2.http.Query
 
 interface YoutubeAPI {
     @GET("youtube/v3/playlistItems?part=snippet")
-    fun loadQuestions(
+    fun loadPlaylistItems(
         @Query("playlistId") playlistId: String,
         @Query("key") key: String,
         @Query("maxResults") maxResults: Int,

@@ -21,7 +21,7 @@ import telmedex.social.com.banggiaxe.model.MotobikeBrand;
 public class MotoCompetitorAdapter extends PagerAdapter {
 
     public interface OnItemClickListener {
-        public void onClick(MotobikeBrand cracker);
+        public void onClick(MotobikeBrand competitor);
     }
 
     private OnItemClickListener listener;

@@ -21,7 +21,7 @@ import telmedex.social.com.banggiaxe.repository.NewsObject;
 public class NewsHomeAdapter extends PagerAdapter {
 
     public interface OnItemClickListener {
-        public void onClick(NewsObject cracker);
+        public void onClick(NewsObject news);
     }
 
     private OnItemClickListener listener;
@@ -55,22 +55,22 @@ public class NewsHomeAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(container.getContext()).inflate(R.layout.item_news_home, container, false);
-        final NewsObject car = mDataSet.get(position);
+        final NewsObject news = mDataSet.get(position);
 
         ImageView img = layout.findViewById(com.ht.chickenzero.banggiaxe.R.id.img_vehical);
 
-        TextView carName = layout.findViewById(R.id.txt_name);
+        TextView txtTitle = layout.findViewById(R.id.txt_name);
 
-        carName.setText(car.getTitle());
+        txtTitle.setText(news.getTitle());
 
-        Glide.with(mContext).load(car.getUrlImage())
+        Glide.with(mContext).load(news.getUrlImage())
                 .placeholder(R.drawable.bg_captcha)
                 .error(R.drawable.bg_captcha).into(img);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick(car);
+                listener.onClick(news);
             }
         });
         container.addView(layout);

@@ -74,12 +74,12 @@ class AlcoholContentFragment : BaseFragment() , SlidingToggleSwitchView.OnToggle
         calculateResultContent()
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
     private fun calculateResultContent(){
-        val tuoi = if (mEditTextCan.editableText != null){
+        val canNang = if (mEditTextCan.editableText != null){
             if ((mEditTextCan.editableText).toString().isEmpty()) 0.0f
             else (mEditTextCan.editableText).toString().toFloatOrNull() ?: 0.0f
         }
@@ -97,8 +97,8 @@ class AlcoholContentFragment : BaseFragment() , SlidingToggleSwitchView.OnToggle
         }
         else 0.0f
 
-        if (tuoi != 0.0f && doCon != 0.0f && theTich != 0.0f){
-            val c = doCon*0.8*theTich/100*1.056/(10*tuoi*r)
+        if (canNang != 0.0f && doCon != 0.0f && theTich != 0.0f){
+            val c = doCon*0.8*theTich/100*1.056/(10*canNang*r)
             val t = c/0.015
             val strDetail = if (c < 0.02) {
                 "Đây là mức thấp nhất của nhiễm độc, với một vài tác động lên cơ thể. Cơ thể sẽ cảm thấy thư giãn, tâm trạng hứng khởi. Nhiệt độ toàn thân sẽ ấm lên một chút, và đôi khi có thể đưa ra các đánh giá kém hơn so với lúc tỉnh táo"

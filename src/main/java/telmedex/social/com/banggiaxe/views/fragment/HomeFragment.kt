@@ -115,9 +115,9 @@ class HomeFragment : BaseFragment() {
                 pager.adapter = NewsHomeAdapter(context, newList)
                 (pager.adapter as NewsHomeAdapter).setOnItemClickListener(object :
                     NewsHomeAdapter.OnItemClickListener {
-                    override fun onClick(brand: NewsObject) {
+                    override fun onClick(news: NewsObject) {
                         val bundle = Bundle()
-                        bundle.putSerializable(Contants.ARG_OBJ_KEY, brand)
+                        bundle.putSerializable(Contants.ARG_OBJ_KEY, news)
                         context.changeFragment(
                             NewsDetailFragment2(),
                             bundle,

@@ -35,9 +35,9 @@ class MotoDetailFragment : BaseFragment() {
         val ids = moto.carCompetitors?.split(",")?.map { it.trim() }.orEmpty()
         val adapter = MotoCompetitorAdapter(context, motoViewModel.getAllMotoData().filter { it.carId in ids })
         adapter.setOnItemClickListener(object : MotoCompetitorAdapter.OnItemClickListener {
-            override fun onClick(cracker: MotobikeBrand) {
+            override fun onClick(competitor: MotobikeBrand) {
                 val bundle = Bundle()
-                bundle.putSerializable(Contants.ARG_OBJ_KEY, cracker)
+                bundle.putSerializable(Contants.ARG_OBJ_KEY, competitor)
                 context.changeFragment(MotoDetailFragment(), bundle, false)
             }
         })

@@ -54,7 +54,7 @@ class MotoHomeFragment : BaseFragment() {
     private fun subscribeUi() {
         context.showLoading()
         motoViewModel.motoList.observe(viewLifecycleOwner, Observer { list ->
-            Log.d("ProjectFragment", list.toString())
+            Log.d("MotoHomeFragment", list.toString())
             mAdapter.setDataSet(list)
             mAdapter.notifyDataSetChanged()
             context.hideLoading()

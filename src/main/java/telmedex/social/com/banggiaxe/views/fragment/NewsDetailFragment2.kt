@@ -26,9 +26,9 @@ import telmedex.social.com.banggiaxe.views.BaseFragment
 
 class NewsDetailFragment2 :  BaseFragment() {
     private var news: NewsObject? = null
-    var str1: String =
+    var htmlHead: String =
         "<html><head><style>.title{color:red;} .type{color:#038000;}a{color:#285afd; text-decoration:none;pointer-events: none;cursor: default;}</style></head><body>"
-    val str2: String = "</body></html>"
+    val htmlTail: String = "</body></html>"
 
     val newsViewModel: NewsViewModel by viewModels {
         InjectorUtils.provideNewsViewModelFactory(
@@ -61,7 +61,7 @@ class NewsDetailFragment2 :  BaseFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             data?.observe(viewLifecycleOwner) { content ->
                 Log.d("NewsDetailFragment", content)
-                val str = str1 + content + str2
+                val str = htmlHead + content + htmlTail
                 requireView().web_detail.loadDataWithBaseURL(null, str, "text/html", "utf-8", null)
                 context.hideLoading()
             }
