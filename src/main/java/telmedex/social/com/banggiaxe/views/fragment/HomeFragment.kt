@@ -61,10 +61,6 @@ class HomeFragment : BaseFragment() {
             context.changeFragment(OldCarFragment())
         }
 
-        requireView().findViewById<FloatingActionButton>(R.id.btn_old_car).setOnClickListener {
-            context.changeFragment(OldCarFragment())
-        }
-
 //        Tính năng
         requireView().findViewById<FloatingActionButton>(R.id.btn_comparison).setOnClickListener {
             context.changeFragment(ComparisonFragment())
