@@ -39,11 +39,9 @@ class MotoRepository private constructor(private val context: Context){
 
     private fun requestSearch(brandSelect: Int, priceSelect: Int):List<MotobikeBrand>
     {
-        var respond :List<MotobikeBrand> = emptyList();
-
         val brand = context.resources.getStringArray(R.array.brand_array).get(brandSelect)
 
-        respond = mAllMoto.filter {
+        var respond = mAllMoto.filter {
             if(brandSelect == 0)
                 true
             else
