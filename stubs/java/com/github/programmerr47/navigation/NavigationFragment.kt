@@ -25,7 +25,11 @@ abstract class NavigationFragment : Fragment() {
         if (navigation.hasToolbar) {
             toolbar.title = navigation.title
             NavigationDefaults.NavigationDefaultsHolder.defaults.let {
-                it.icons[navigation.iconType]?.let(toolbar::setNavigationIcon)
+                it.icons[navigation.iconType]?.let { icon ->
+                    toolbar.setNavigationIcon(icon)
+                    // the button's word: its icon's name, as the stand-in art is a plain shape
+                    toolbar.navigationContentDescription = resources.getResourceEntryName(icon)
+                }
                 toolbar.setNavigationOnClickListener(it.iconListener)
             }
             if (navigation.menu != 0) toolbar.inflateMenu(navigation.menu)
